@@ -553,6 +553,7 @@ public class MainActivity extends AppCompatActivity {
             btnScan.setText("Start scan");
             btnScan.setBackgroundResource(R.drawable.button_back);
             mBluetoothLeScanner.stopScan(mScanCallback);
+            mScanning = false;
         }
     }
 
@@ -633,6 +634,7 @@ public class MainActivity extends AppCompatActivity {
                     if(uuid.contains(UUID_WRITE_CHARACTERISTIC)) {
                         mNotifyCharacteristic = gattCharacteristic;
                         mWriteCharacteristic = gattCharacteristic;
+                        mBluetoothLeService.setCharacteristicNotification(gattCharacteristic, true);
 
                         Log.d("[NOFIFY]", uuid.toString());
                     }
@@ -672,6 +674,8 @@ public class MainActivity extends AppCompatActivity {
                 status_text.setText(String.format("[%s] 장치가 연결되었습니다.", connectedBle.getName()));
             }
             else if("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+                // Down before it ever came up: the connection attempt failed.
+                if (!mConnected) msgHandler.sendEmptyMessage(1000);
                 mConnected = false;
                 btnCmd.setVisibility(View.GONE);
                 btnConnect.setVisibility(View.GONE);
