@@ -30,6 +30,7 @@ public class IntroActivity extends AppCompatActivity {
 
     // activity 와 스레드사이에 커뮤니케이션을 담당할 객체 생성
     private ValueHandler handler = new ValueHandler();
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,8 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every resume, so each return here schedules another StartActivity launch two seconds
-     * later.
+     * Runs on every resume and schedules the StartActivity launch two seconds later; onPause
+     * cancels it, so a screen that is left before then opens nothing.
      */
     protected void onResume(){
         super.onResume();
@@ -57,10 +58,16 @@ public class IntroActivity extends AppCompatActivity {
             }
 
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // 타이머에 설정한 스레드를 2초후에 실행하도록 예약함
         timer.schedule(timerTask, 2000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     @Override

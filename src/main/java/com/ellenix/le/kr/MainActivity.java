@@ -516,6 +516,11 @@ public class MainActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void scanLeDevice(final boolean enable) {
         if(enable) {
+            // Without an adapter, or with Bluetooth off, there is no scanner to start.
+            if(mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
+                Toast.makeText(this, mBluetoothAdapter == null ? "Bluetooth not supported" : "Bluetooth is off", Toast.LENGTH_SHORT).show();
+                return;
+            }
             btnScan.setText("Stop scan");
             btnScan.setBackgroundResource(R.drawable.round_background_color3);
             mLeDeviceListAdapter.clearDevices();
@@ -553,6 +558,7 @@ public class MainActivity extends AppCompatActivity {
             btnScan.setText("Start scan");
             btnScan.setBackgroundResource(R.drawable.button_back);
             mBluetoothLeScanner.stopScan(mScanCallback);
+            mHandler.removeCallbacksAndMessages(null);
             mScanning = false;
         }
     }

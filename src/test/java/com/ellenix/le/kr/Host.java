@@ -3,6 +3,7 @@ package com.ellenix.le.kr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.os.Looper;
 
@@ -27,6 +28,8 @@ final class Host {
 
     static StartActivity startMain() {
         bindService();
+        // Bluetooth is on, as on a device ready to scan; Robolectric's adapter starts off.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         idle();
         return activity;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -69,6 +70,12 @@ public class ScanTest {
         StartActivity main = Host.startMain();
         Button scan = main.findViewById(R.id.btn_scan);
         assertButton(scan, "Start scan", R.drawable.button_back);
+
+        shadowOf(adapter).setEnabled(false);
+        scan.performClick();
+        assertButton(scan, "Start scan", R.drawable.button_back);
+        assertEquals("Bluetooth is off", ShadowToast.getTextOfLatestToast());
+        shadowOf(adapter).setEnabled(true);
 
         scan.performClick();
         assertButton(scan, "Stop scan", R.drawable.round_background_color3);

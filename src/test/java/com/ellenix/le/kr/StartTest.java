@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +64,10 @@ public class StartTest {
     }
 
     @Test
-    public void backPressOnTheMainScreenLeavesTheApp() {
+    public void backPressOnTheMainScreenLeavesTheApp() throws InterruptedException {
         ActivityController<IntroActivity> intro = launch();
         StartActivity main = Host.startMain();
+        intro.pause().stop();
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -76,6 +78,12 @@ public class StartTest {
         assertFalse(intro.get().isFinishing());
         intro.newIntent(kill);
         assertTrue(intro.get().isFinishing());
+
+        // The splash was left before its two seconds: it opens no main screen after that.
+        shadowOf(app).clearNextStartedActivities();
+        Thread.sleep(2500);
+        Host.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Answers the pending permission request as Android does: as the result of its activity. */

@@ -82,14 +82,14 @@ public void insertDeviceIntoDb(String name, String address, String serialNo, Str
         db.close();
     }
     /**
-     * Reads only the first row returned (LIMIT 1) and returns its seq_no plus one. An empty table
-     * gives 1; for example, a first row with seq_no 3 gives 4.
+     * Reads the row with the largest seq_no and returns that seq_no plus one. An empty table
+     * gives 1; for example, a largest seq_no of 3 gives 4.
      */
     public int getBleDeviceSeqNoFromDB() {
         int maxSeqNo = 0;
         SQLiteDatabase db = getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("SELECT  * FROM bleDeviceInfo" + " LIMIT 1;", null);
+        Cursor cursor = db.rawQuery("SELECT  * FROM bleDeviceInfo" + " ORDER BY seq_no DESC LIMIT 1;", null);
         while (cursor.moveToNext()) {
             String seqNo = cursor.getString(cursor.getColumnIndexOrThrow("seq_no"));
             maxSeqNo = Integer.parseInt(seqNo);
