@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs 5 to 10: Robolectric's Bluetooth shadows play the device. */
+/** Robolectric's Bluetooth shadows play the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
     private static final String ADDRESS = "00:11:22:33:44:55";

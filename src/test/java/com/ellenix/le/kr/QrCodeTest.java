@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: an activity result handed back stands in for the camera scanner. */
+/** An activity result handed back stands in for the camera scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
     private StartActivity main;
