@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
             helper = new DBHelper(MainActivity.this, "patmon_ble.db", null, 5);
         }
 
-        btnCmd = (AppCompatButton) findViewById(R.id.btn_command);
+        btnCmd = findViewById(R.id.btn_command);
         btnCmd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 dlg.show();
 
-                ListView list = (ListView) dlg.findViewById(R.id.list_View);
+                ListView list = dlg.findViewById(R.id.list_View);
                 CommandListAdapter listAdapter = new CommandListAdapter(MainActivity.this);
                 list.setAdapter(listAdapter);
 
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnScan = (AppCompatButton) findViewById(R.id.btn_scan);
+        btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnConnect = (AppCompatButton) findViewById(R.id.btn_disconnect);
+        btnConnect = findViewById(R.id.btn_disconnect);
         btnConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -228,14 +228,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnSend = (AppCompatButton) findViewById(R.id.btn_send);
+        btnSend = findViewById(R.id.btn_send);
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Nothing is sent or stored until a write characteristic has been found on the
                 // connected device.
                 if(mWriteCharacteristic != null) {
-                    EditText editText = (EditText) findViewById(R.id.edit_value);
+                    EditText editText = findViewById(R.id.edit_value);
                     String value = editText.getText().toString();
 
                     if(value.isEmpty()) {
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnQrcode = (AppCompatButton) findViewById(R.id.btn_qrcod);
+        btnQrcode = findViewById(R.id.btn_qrcod);
         btnQrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        status_text = (TextView) findViewById(R.id.status_text);
+        status_text = findViewById(R.id.status_text);
 
         Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
         // Binding is asynchronous: mBluetoothLeService is null until onServiceConnected runs, and
@@ -419,8 +419,8 @@ public class MainActivity extends AppCompatActivity {
                 if (requestCode == REQUEST_BARCODE) {
                     // 스캔한 코드를 처리
                     parsedData = (result.getContents() + "\n");
-                    TextView txtView = (TextView) findViewById(R.id.txt_read);
-                    TextView hexView = (TextView) findViewById(R.id.hex_read);
+                    TextView txtView = findViewById(R.id.txt_read);
+                    TextView hexView = findViewById(R.id.hex_read);
                     txtView.append(parsedData);
 
                     byte[] pd_byte = parsedData.getBytes(StandardCharsets.UTF_8);
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void scrollviewdown() {
-        ScrollView sv_t = (ScrollView) findViewById(R.id.scroller);
+        ScrollView sv_t = findViewById(R.id.scroller);
         // Posted so the scroll runs after the newly appended text has been laid out. Otherwise the
         // view would stop short of the last line.
         sv_t.post(new Runnable() {
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ScrollView sv_h = (ScrollView) findViewById(R.id.scroller_2);
+        ScrollView sv_h = findViewById(R.id.scroller_2);
         sv_h.post(new Runnable() {
             @Override
             public void run() {
@@ -528,9 +528,9 @@ public class MainActivity extends AppCompatActivity {
 
             // Bonded devices are listed first, even if they are not advertising.
             Set<BluetoothDevice> bondedDevices = mBluetoothAdapter.getBondedDevices();
-            Iterator iterator = bondedDevices.iterator();
+            Iterator<BluetoothDevice> iterator = bondedDevices.iterator();
             while(iterator.hasNext()) {
-                BluetoothDevice device = (BluetoothDevice) iterator.next();
+                BluetoothDevice device = iterator.next();
                 mLeDeviceListAdapter.addDevice(device);
             }
             mLeDeviceListAdapter.notifyDataSetChanged();
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
         for(BluetoothGattService gattService : gattServices) {
             uuid = gattService.getUuid().toString();
             if(uuid.contains(UUID_SERVICE)) {
-                Log.d("[SERVICE]", uuid.toString());
+                Log.d("[SERVICE]", uuid);
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                 for(BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     uuid = gattCharacteristic.getUuid().toString();
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity {
                         mWriteCharacteristic = gattCharacteristic;
                         mBluetoothLeService.setCharacteristicNotification(gattCharacteristic, true);
 
-                        Log.d("[NOFIFY]", uuid.toString());
+                        Log.d("[NOFIFY]", uuid);
                     }
                 }
             }
@@ -695,8 +695,8 @@ public class MainActivity extends AppCompatActivity {
                 arrangeGattService(mBluetoothLeService.getSupportedGattServices());
             }
             else if("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
-                TextView txtView = (TextView) findViewById(R.id.txt_read);
-                TextView hexView = (TextView) findViewById(R.id.hex_read);
+                TextView txtView = findViewById(R.id.txt_read);
+                TextView hexView = findViewById(R.id.hex_read);
                 // The extras are appended as received; no newline is added here.
                 txtView.append(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));
                 hexView.append(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA_HEX"));

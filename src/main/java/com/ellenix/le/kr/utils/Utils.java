@@ -78,9 +78,7 @@ public class Utils {
         LocalDateTime currentTime = LocalDateTime.now();
 
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMdd");
-        String formattedDateTime = formatter.format(currentTime);
-
-        return formattedDateTime;
+        return formatter.format(currentTime);
     }
 
     public static final String TABLE_BLE = "bleDeviceInfo";
