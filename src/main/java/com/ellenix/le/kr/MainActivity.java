@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private static final long SCAN_PERIOD = 5000;
 
-    AppCompatButton btnConnect, btnSend, btnScan, btnCmd, btnQrcode;
+    AppCompatButton btnDisconnect, btnSend, btnScan, btnCmd, btnQrcode;
     TextView status_text;
 
     private List<ScanFilter> filters;
@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnConnect = findViewById(R.id.btn_disconnect);
-        btnConnect.setOnClickListener(new View.OnClickListener() {
+        btnDisconnect = findViewById(R.id.btn_disconnect);
+        btnDisconnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                mBluetoothLeService.disconnect();
@@ -259,13 +259,13 @@ public class MainActivity extends AppCompatActivity {
 
                     sql = "SELECT * FROM commnads WHERE command = ?;";
                     cursor = dbR.rawQuery(sql, new String[]{value});
-                    int version = cursor.getCount();
+                    int count = cursor.getCount();
                     cursor.close();
                     dbR.close();
 
                     // A row is added only when no row has this exact command text, so a repeated
                     // command is sent again but stored once.
-                    if(version < 1) {
+                    if(count < 1) {
                         dbW = helper.getWritableDatabase();
                         sql = "INSERT INTO commnads (command, hex) VALUES (?, ?);";
                         dbW.execSQL(sql, new Object[]{value, sb.toString()});
@@ -442,11 +442,11 @@ public class MainActivity extends AppCompatActivity {
                     // Lookup and insert use the contents without the newline. The stored hex still
                     // ends in "0A ".
                     cursor = dbR.rawQuery(sql, new String[]{result.getContents()});
-                    int version = cursor.getCount();
+                    int count = cursor.getCount();
                     cursor.close();
                     dbR.close();
 
-                    if(version < 1) {
+                    if(count < 1) {
                         dbW = helper.getWritableDatabase();
                         sql = "INSERT INTO commnads (command, hex) VALUES (?, ?);";
                         dbW.execSQL(sql, new Object[]{result.getContents(), sb.toString()});
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
             if("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
                 mConnected = true;
                 btnCmd.setVisibility(View.VISIBLE);
-                btnConnect.setVisibility(View.VISIBLE);
+                btnDisconnect.setVisibility(View.VISIBLE);
                 btnSend.setVisibility(View.VISIBLE);
                 btnQrcode.setVisibility(View.VISIBLE);
                 status_text.setText(String.format("[%s] 장치가 연결되었습니다.", connectedBle.getName()));
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!mConnected) msgHandler.sendEmptyMessage(1000);
                 mConnected = false;
                 btnCmd.setVisibility(View.GONE);
-                btnConnect.setVisibility(View.GONE);
+                btnDisconnect.setVisibility(View.GONE);
                 btnSend.setVisibility(View.GONE);
                 btnQrcode.setVisibility(View.GONE);
                 status_text.setText(R.string.msg_infor_message);

@@ -148,10 +148,9 @@ public void insertDeviceIntoDb(String name, String address, String serialNo, Str
             String macAddr = cursor.getString(cursor.getColumnIndexOrThrow("mac_address"));
             String serialNum = cursor.getString(cursor.getColumnIndexOrThrow("serial_no"));
             String alias = cursor.getString(cursor.getColumnIndexOrThrow("alias_name"));
-            // barcode holds the device_count column. It is passed as the count argument below.
-            String barcode = cursor.getString(cursor.getColumnIndexOrThrow("device_count"));
+            String deviceCount = cursor.getString(cursor.getColumnIndexOrThrow("device_count"));
 
-            LeDeviceStatusClass dev = new LeDeviceStatusClass(devName, macAddr, serialNum, alias, Integer.parseInt(barcode), Integer.parseInt(seqNo));
+            LeDeviceStatusClass dev = new LeDeviceStatusClass(devName, macAddr, serialNum, alias, Integer.parseInt(deviceCount), Integer.parseInt(seqNo));
             list.add(dev);
         }
         cursor.close();
