@@ -48,6 +48,7 @@ import com.ellenix.le.kr.db.DBHelper;
 import com.ellenix.le.kr.dlg.CommandListAdapter;
 import com.ellenix.le.kr.le.BluetoothLeService;
 import com.ellenix.le.kr.le.LeDeviceListAdapter;
+import com.ellenix.le.kr.utils.Utils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -84,8 +85,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String UUID_WRITE_CHARACTERISTIC = "fec26ec4-6d71-4442-9f81-55bc21d658d6";
 
     /**
-     * These request codes must stay equal to the literal 1 and 2 passed to requestPermissions, or
-     * onRequestPermissionsResult reaches neither case.
+     * Request codes passed to requestPermissions and matched in onRequestPermissionsResult.
      */
     private static final int PERMISSION_BLE_SCAN                = 1;
     private static final int PERMISSION_BLE_LOCATION            = 2;
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         mHandler = new Handler();
 
         if(helper == null) {
-            helper = new DBHelper(MainActivity.this, "patmon_ble.db", null, 5);
+            helper = new DBHelper(MainActivity.this, Utils.DATABASE_NAME, null, Utils.DATABASE_VERSION);
         }
 
         btnCmd = findViewById(R.id.btn_command);
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
             if (!EasyPermissions.hasPermissions(this, BLUETOOTH_PERMISSIONS_S)) {
                 EasyPermissions.requestPermissions(
                         this, "Ble scan grant",
-                        1, BLUETOOTH_PERMISSIONS_S
+                        PERMISSION_BLE_SCAN, BLUETOOTH_PERMISSIONS_S
                 );
 
                 return;
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
                     if (!EasyPermissions.hasPermissions(this, BLUETOOTH_PERMISSIONS_L)) {
                         EasyPermissions.requestPermissions(
                                 this, "Ble scan grant",
-                                2, BLUETOOTH_PERMISSIONS_L
+                                PERMISSION_BLE_LOCATION, BLUETOOTH_PERMISSIONS_L
                         );
                     }
                 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.ellenix.le.kr.le.LeDeviceStatusClass;
+import com.ellenix.le.kr.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class DBHelper extends SQLiteOpenHelper {
  */
 public void insertDeviceIntoDb(String name, String address, String serialNo, String count, String aliasName, String seqNo) {
     SQLiteDatabase db = getWritableDatabase();
-    String query = "INSERT INTO "+"bleDeviceInfo" + " (dev_name, mac_address, serial_no, device_count, alias_name, seq_no) " +
+    String query = "INSERT INTO " + Utils.TABLE_BLE + " (dev_name, mac_address, serial_no, device_count, alias_name, seq_no) " +
             "values (?, ?, ?, ?, ?, ?);";
     Log.d("HELPER", query);
     db.execSQL(query, new Object[]{name, address, serialNo, count, aliasName, seqNo});
@@ -71,13 +72,13 @@ public void insertDeviceIntoDb(String name, String address, String serialNo, Str
      */
     public void deleteDeviceFromDb(String serialNo) {
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("DELETE FROM " + "bleDeviceInfo" + " WHERE " + "serial_no" + " = ?;", new Object[]{serialNo});
+        db.execSQL("DELETE FROM " + Utils.TABLE_BLE + " WHERE " + Utils.BLE_FIELD_SERIAL_NO + " = ?;", new Object[]{serialNo});
 
         db.close();
     }
     public void deleteDeviceAllFromDb() {
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("DELETE FROM " + "bleDeviceInfo" + ";");
+        db.execSQL("DELETE FROM " + Utils.TABLE_BLE + ";");
 
         db.close();
     }
@@ -106,7 +107,7 @@ public void insertDeviceIntoDb(String name, String address, String serialNo, Str
     public int getBleDeviceCountFromDB() {
         int dbCount = 0;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT COUNT(1) " + "FROM " + "bleDeviceInfo" + ";", null);
+        Cursor cursor = db.rawQuery("SELECT COUNT(1) FROM " + Utils.TABLE_BLE + ";", null);
         cursor.moveToFirst();
         dbCount = cursor.getInt(0);
         cursor.close();
@@ -121,7 +122,7 @@ public void insertDeviceIntoDb(String name, String address, String serialNo, Str
     public int getBleDeviceCountWithSrialFromDB(String serialNo) {
         int dbCount = 0;
         SQLiteDatabase db = getReadableDatabase();
-        String query = "SELECT COUNT(1) " + "FROM " + "bleDeviceInfo" + " WHERE " + "serial_no" + " = ?;";
+        String query = "SELECT COUNT(1) FROM " + Utils.TABLE_BLE + " WHERE " + Utils.BLE_FIELD_SERIAL_NO + " = ?;";
         Log.d("HELPER", query);
         Cursor cursor = db.rawQuery(query, new String[]{serialNo});
         cursor.moveToFirst();
@@ -141,7 +142,7 @@ public void insertDeviceIntoDb(String name, String address, String serialNo, Str
         ArrayList<LeDeviceStatusClass> list = new ArrayList<>();
 
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM " + "bleDeviceInfo" + " ORDER BY seq_no " + "ASC;", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM " + Utils.TABLE_BLE + " ORDER BY " + Utils.BLE_FIELD_SEQ_NO + " ASC;", null);
         while (cursor.moveToNext()) {
             String seqNo = cursor.getString(cursor.getColumnIndexOrThrow("seq_no"));
             String devName = cursor.getString(cursor.getColumnIndexOrThrow("dev_name"));

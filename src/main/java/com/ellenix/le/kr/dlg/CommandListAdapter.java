@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ellenix.le.kr.MainActivity;
 import com.ellenix.le.kr.R;
 import com.ellenix.le.kr.db.DBHelper;
+import com.ellenix.le.kr.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,11 +83,11 @@ public class CommandListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The name and version must match every other DBHelper opened on this file. A
                 // different version triggers onUpgrade, which drops every table.
-                DBHelper mSqlHelper = new DBHelper(m_context, "patmon_ble.db", null, 5);
+                DBHelper mSqlHelper = new DBHelper(m_context, Utils.DATABASE_NAME, null, Utils.DATABASE_VERSION);
                 int oldIdx = mCommands.get(position).getIndex();
                 SQLiteDatabase db = mSqlHelper.getWritableDatabase();
                 // idx is an int, so concatenating it cannot change the statement.
-                db.execSQL("DELETE FROM " + "commnads" + " WHERE " + "idx" + " = " + oldIdx + ";");
+                db.execSQL("DELETE FROM " + Utils.TABLE_COMMAND + " WHERE idx = " + oldIdx + ";");
                 db.close();
 
                 // The database row is deleted before the list entry, and notifyDataSetChanged then

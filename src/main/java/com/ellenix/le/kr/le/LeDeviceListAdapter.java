@@ -86,17 +86,16 @@ public class LeDeviceListAdapter extends BaseAdapter {
         }
 
         String strBond;
-        // 10, 11 and 12 are the BluetoothDevice BOND_* values. Any other value also shows as "Not
-        // bonded".
+        // Any other value also shows as "Not bonded".
         switch (mLeDevices.get(position).getBondState()) {
-            case 10:
-                strBond = "Not bonded";		//'BOND_NONE'
+            case BluetoothDevice.BOND_NONE:
+                strBond = "Not bonded";
                 break;
-            case 11:
-                strBond = "Bonding";	//'BOND_BONDING'
+            case BluetoothDevice.BOND_BONDING:
+                strBond = "Bonding";
                 break;
-            case 12:
-                strBond = "Bonded";		//'BOND_BONDED'
+            case BluetoothDevice.BOND_BONDED:
+                strBond = "Bonded";
                 break;
             default:
                 strBond = "Not bonded";
